@@ -1,0 +1,7 @@
+package com.fennolor.expr;
+
+/**
+ * A constant expression.
+ */
+public interface Constant extends Expression {
+}
