@@ -150,8 +150,27 @@ public class ExpressionCompiler {
                     ++pos;
                     break;
                 }
-                // Only &&, ||, <= and >= are joined into two-character tokens. Any other operator
-                // pair stays as two separate tokens.
+                // A single-quoted name or date keeps both quotes in its token, for parseAtom to strip.
+                case '\'': {
+                    int end = expr.indexOf('\'', pos + 1);
+                    if (end < 0)
+                        throw new ExpressionException("expression.error.premature-end-of-string");
+                    result.add(expr.substring(pos, end + 1));
+                    pos = end + 1;
+                    break;
+                }
+                // Only &&, ||, <=, >=, != and ~= are joined into two-character tokens. Any other
+                // operator pair stays as two separate tokens.
+                case '!':
+                case '~': {
+                    if (expr.charAt(++pos) == '=') {
+                        ++pos;
+                        result.add(ch + "=");
+                    } else {
+                        result.add(String.valueOf(ch));
+                    }
+                    break;
+                }
                 case '&': {
                     if (expr.charAt(++pos) == '&') {
                         ++pos;
@@ -209,6 +228,11 @@ public class ExpressionCompiler {
 				                    result.set(lastIndex, "NOT " + id);
 				                } else {
 				                    result.add(id);
+				                    lastIndex++;
+				                }
+				                // merge a preceding IS with NULL or NOT NULL, for unaryPostfix
+				                if (lastIndex > 0 && result.get(lastIndex).matches("(NOT )?NULL") && "IS".equals(result.get(lastIndex - 1))) {
+				                    result.set(lastIndex - 1, "IS " + result.remove(lastIndex));
 				                }
 				
 				                pos += id.length();
@@ -472,8 +496,9 @@ public class ExpressionCompiler {
             Number n;
             try {
                 // The number is parsed with the locale's NumberFormat, so the locale decides
-                // whether '.' or ',' is the decimal separator. The tokenizer accepts either one.
-                n = NumberFormat.getInstance(locale).parse(token);
+                // whether '.' or ',' is the decimal separator. The tokenizer accepts either one, and
+                // 'e' as well as 'E', while NumberFormat reads only 'E'.
+                n = NumberFormat.getInstance(locale).parse(token.toUpperCase());
             } catch (ParseException	e) {
                 throw new ExpressionException("expression.error.number-format", token);
             }
@@ -483,7 +508,7 @@ public class ExpressionCompiler {
             if (n.intValue() == n.doubleValue()) {
                 expr = new IntegerConstant(n);
             } else {
-                expr = new DoubleConstant(n);
+                expr = new DoubleConstant(n.doubleValue());
             }
             ++nextToken;
         } else if (Character.isLetter(token.charAt(0))) {
@@ -500,7 +525,6 @@ public class ExpressionCompiler {
                     throw new ExpressionException("expression.error.date-format", token);
                 }
                 expr = new DateConstant(date);
-                ++nextToken;
             } else if (name.endsWith("_PARAM") && token != null && token.startsWith("'")) {
             	// This strips the six-character _PARAM suffix. For example, STRING_PARAM gives the
             	// type name STRING.
@@ -550,6 +574,7 @@ public class ExpressionCompiler {
                         } catch (Exception ex) {
                             throw new ExpressionException(ex);
                         }
+                        call.addArgument(arg);
                         // Further arguments are separated by ';'. A comma cannot do this job,
                         // because a comma between digits is read as part of a number.
                         while (!")".equals(currentToken())) {

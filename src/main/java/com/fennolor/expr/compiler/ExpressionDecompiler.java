@@ -125,32 +125,35 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 	}
 
 	/**
-	 * The output depends on the locale. With Locale.US, 1234.5 becomes "1,234.5", and the default
-	 * limit of three fraction digits turns 0.12345 into "0.123".
+	 * The output depends on the locale: with Locale.US, 1234.5 becomes "1234.5" and with
+	 * Locale.GERMANY "1234,5". No grouping is written and no fraction digit is cut.
 	 */
 	public StringBuffer visitNumberConstant(Number n, ExpressionDecompilerContext arg) throws ExpressionException {
-		return sb.append(NumberFormat.getInstance(locale).format(n));
+		NumberFormat format = NumberFormat.getInstance(locale);
+		format.setGroupingUsed(false);
+		format.setMaximumFractionDigits(Integer.MAX_VALUE);
+		return sb.append(format.format(n));
 	}
 
 	/**
-	 * Long date and time in the locale's own style, so the text differs from one locale to
-	 * another.
+	 * Written as DATE'...' with the long date and time in the locale's own style, so the text
+	 * differs from one locale to another.
 	 */
 	public StringBuffer visitDateConstant(Date d, ExpressionDecompilerContext arg) throws ExpressionException {
-		return sb.append(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale).format(d));
+		return sb.append("DATE'").append(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale).format(d)).append("'");
 	}
 
 	/**
-	 * Written as TYPE_PARAM[name], with the type's constant name as the prefix.
+	 * Written as TYPE_PARAM'name', with the type's constant name as the prefix.
 	 */
 	public StringBuffer visitVariable(Variable v, ExpressionDecompilerContext arg)	throws ExpressionException {
-		return sb.append(v.getType().name()).append("_PARAM[").append(v.getName()).append("]");
+		return sb.append(v.getType().name()).append("_PARAM'").append(v.getName()).append("'");
 	}
 	
 	/**
-	 * A smaller precedence number binds tighter. A child is wrapped in parentheses only when its
-	 * number is strictly greater than the parent's. Children with equal precedence get no
-	 * parentheses on either side.
+	 * A smaller precedence number binds tighter. A left child is wrapped in parentheses only when
+	 * its number is strictly greater than the parent's. The compiler groups equal precedence from
+	 * the left, so a right child with the parent's number is wrapped too.
 	 */
 	private StringBuffer visitBinaryTerm(BinaryTerm t, String operator, ExpressionDecompilerContext arg) throws ExpressionException {
 		PrecedenceCalculator pc = PrecedenceCalculator.getInstance();
@@ -167,11 +170,11 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 			sb.append(')');
 		}
 		sb.append(operator);
-		if (rightPrec > prec) {
+		if (rightPrec >= prec) {
 			sb.append('(');
 		}
 		t.getRight().greet(this, arg);
-		if (rightPrec > prec) {
+		if (rightPrec >= prec) {
 			sb.append(')');
 		}
 		return sb;
@@ -230,7 +233,7 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 	}
 
 	public StringBuffer visitMatchTerm(MatchTerm t, ExpressionDecompilerContext arg) throws ExpressionException {
-		return visitBinaryTerm(t, " =~ ", arg);
+		return visitBinaryTerm(t, " ~= ", arg);
 	}
 
 	public StringBuffer visitNotLikeTerm(NotLikeTerm t, ExpressionDecompilerContext arg) throws ExpressionException {

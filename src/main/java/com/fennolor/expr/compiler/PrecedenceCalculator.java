@@ -105,8 +105,8 @@ class PrecedenceCalculator implements ExpressionWalker<Integer, Object> {
 	}
 
 	/**
-	 * All comparisons, IN, LIKE and =~ share one level. A comparison nested in another comparison
-	 * is therefore printed without parentheses.
+	 * All comparisons, IN, LIKE and ~= share one level. A comparison nested as the left operand of
+	 * another comparison is therefore printed without parentheses.
 	 */
 	public Integer visitEquality(EqualityTerm t, Object arg) throws ExpressionException {
 		return 50;
@@ -165,7 +165,7 @@ class PrecedenceCalculator implements ExpressionWalker<Integer, Object> {
 	}
 
 	/**
-	 * Shares the additive level, so mixing "." with + or - adds no parentheses.
+	 * Shares the additive level, so "." as the left operand of + or - adds no parentheses.
 	 */
 	public Integer visitConcatenationTerm(ConcatenationTerm t, Object arg) throws ExpressionException {
 		return 40;

@@ -271,7 +271,9 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
 
   @Override
   public ExpressionValue visitNotInTerm(NotInTerm operator, ExpressionContext context) throws ExpressionException {
-    return null;
+    ExpressionValue left = operator.getLeft().greet(this, context);
+    ExpressionValue right = operator.getRight().greet(this, context);
+    return left.evalInTerm(right).evalNegation();
   }
 
   @Override

@@ -93,7 +93,7 @@ public class IntegerValue extends ExpressionValue {
 
     public ExpressionValue evalGreaterEqual(ExpressionValue evb) throws ExpressionException {
         if (evb instanceof DoubleValue) {
-            return evb.evalLessThan(this);
+            return evb.evalLessEqual(this);
         } else if (evb instanceof IntegerValue) {
             return value >= ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
         } else if (evb instanceof NullValue) {
@@ -105,7 +105,7 @@ public class IntegerValue extends ExpressionValue {
 
     public ExpressionValue evalGreaterThan(ExpressionValue evb) throws ExpressionException {
         if (evb instanceof DoubleValue) {
-            return evb.evalLessEqual(this);
+            return evb.evalLessThan(this);
         } else if (evb instanceof IntegerValue) {
             return value > ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
         } else if (evb instanceof NullValue) {
@@ -136,7 +136,7 @@ public class IntegerValue extends ExpressionValue {
 
     public ExpressionValue evalLessEqual(ExpressionValue evb) throws ExpressionException {
         if (evb instanceof DoubleValue) {
-            return evb.evalGreaterThan(this);
+            return evb.evalGreaterEqual(this);
         } else if (evb instanceof IntegerValue) {
             return value <= ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
         } else if (evb instanceof NullValue) {
@@ -148,7 +148,7 @@ public class IntegerValue extends ExpressionValue {
 
     public ExpressionValue evalLessThan(ExpressionValue evb) throws ExpressionException {
         if (evb instanceof DoubleValue) {
-            return evb.evalGreaterEqual(this);
+            return evb.evalGreaterThan(this);
         } else if (evb instanceof IntegerValue) {
             return value < ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
         } else if (evb instanceof NullValue) {

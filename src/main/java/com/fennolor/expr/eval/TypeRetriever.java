@@ -116,7 +116,7 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 		}
 		else if (rightType == ExpressionType.DECIMAL) {
 			if (leftType == ExpressionType.INTEGER 
-					|| leftType == ExpressionType.DECIMAL) return leftType;
+					|| leftType == ExpressionType.DECIMAL) return rightType;
 			else throw new ExpressionException("Bad operand types on arithmetic operation");
 		}
 		else if (leftType == ExpressionType.INTEGER && rightType == ExpressionType.INTEGER) 
@@ -204,8 +204,10 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 			}
 			else if (leftType == ExpressionType.BOOLEAN 
 					|| leftType == ExpressionType.DATE
+					|| leftType == ExpressionType.DATETIME
 					|| leftType == ExpressionType.STRING) {
-				// BOOLEAN, DATE and STRING compare only with the same type, so "a" = 1 throws.
+				// BOOLEAN, DATE, DATETIME and STRING compare only with the same type, so "a" = 1
+				// throws.
 				if (rightType == leftType) return ExpressionType.BOOLEAN;
 				else throw new ExpressionException("Bad operand types on comparison operation");
 			}

@@ -15,7 +15,7 @@ public class TypeRetrieverFactory {
     }
 
     public static final TypeRetrieverFactory getInstance() {
-        if (factory == null || !factory.getClass().isAssignableFrom(factoryClass)) {
+        if (factory == null || !factoryClass.isAssignableFrom(factory.getClass())) {
             try {
                 // newInstance needs an accessible no-argument constructor. Any failure is wrapped
                 // in an unchecked RuntimeException.

@@ -2,6 +2,8 @@ package com.fennolor.util.comparator;
 
 import java.util.Comparator;
 
+import org.apache.commons.collections.comparators.ComparableComparator;
+
 /**
  * Compares strings.
  * @note delegates to {@link NullComparator} in order to be null safe.
