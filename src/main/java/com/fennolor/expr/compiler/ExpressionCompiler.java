@@ -142,9 +142,9 @@ public class ExpressionCompiler {
                         }
                         sb.append(ch);
                     }
-                    // Reaching this point without a quote means the loop hit the end of input or a
-                    // line break that is not allowed.
-                    if (ch != '"') 
+                    // Only a closing quote before the end of input ends the string; the end of
+                    // input or a line break that is not allowed means the quote is missing.
+                    if (pos >= expr.length() || ch != '"') 
                         throw new ExpressionException("expression.error.premature-end-of-string");
                     result.add(sb.toString());
                     ++pos;
@@ -163,7 +163,7 @@ public class ExpressionCompiler {
                 // operator pair stays as two separate tokens.
                 case '!':
                 case '~': {
-                    if (expr.charAt(++pos) == '=') {
+                    if (++pos < expr.length() && expr.charAt(pos) == '=') {
                         ++pos;
                         result.add(ch + "=");
                     } else {
@@ -172,7 +172,7 @@ public class ExpressionCompiler {
                     break;
                 }
                 case '&': {
-                    if (expr.charAt(++pos) == '&') {
+                    if (++pos < expr.length() && expr.charAt(pos) == '&') {
                         ++pos;
                         result.add("&&");
                     } else {
@@ -181,7 +181,7 @@ public class ExpressionCompiler {
                     break;
                 }
                 case '<': {
-                    if (expr.charAt(++pos) == '=') {
+                    if (++pos < expr.length() && expr.charAt(pos) == '=') {
                         ++pos;
                         result.add("<=");
                     } else {
@@ -190,7 +190,7 @@ public class ExpressionCompiler {
                     break;
                 }
                 case '>': {
-                    if (expr.charAt(++pos) == '=') {
+                    if (++pos < expr.length() && expr.charAt(pos) == '=') {
                         ++pos;
                         result.add(">=");
                     } else {
@@ -199,7 +199,7 @@ public class ExpressionCompiler {
                     break;
                 }
                 case '|': {
-                    if (expr.charAt(++pos) == '|') {
+                    if (++pos < expr.length() && expr.charAt(pos) == '|') {
                         ++pos;
                         result.add("||");
                     } else {
@@ -217,7 +217,7 @@ public class ExpressionCompiler {
                         // digit, so the two patterns never compete for the same input.
                         for (Pattern pattern : patterns) {
 				        	Matcher matcher = pattern.matcher(expr.substring(pos));
-				        	if (matcher.matches()) {
+				        	if (matcher.lookingAt()) {
 				        		String id = matcher.group(1);
                             
 				                // merge a preceding NOT with IN, NULL or LIKE into one token
@@ -647,6 +647,10 @@ public class ExpressionCompiler {
     
     public static Expression parse(String expr, Locale locale, int options) throws ExpressionException {
         ExpressionCompiler parser = new ExpressionCompiler(expr, locale, options);
-        return parser.parse();
+        Expression result = parser.parse();
+        // Input left over after a whole expression is an error, not ignored.
+        if (parser.currentToken() != null)
+            throw new ExpressionException("expression.error.unexpected-token", StringEscapeUtils.escapeJava(parser.currentToken()));
+        return result;
     }
 }

@@ -100,11 +100,10 @@ public class NullValue extends ExpressionValue {
     }
 
     /**
-     * Equality accepts only numeric or null operands. Comparing null with a string throws instead
-     * of giving null.
+     * Comparisons accept numeric, string or null operands, as a string compared with null does.
      */
     public ExpressionValue evalEquality(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
             return this;
         } else {
             return super.evalEquality(evb);
@@ -112,7 +111,7 @@ public class NullValue extends ExpressionValue {
     }
 
     public ExpressionValue evalGreaterEqual(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
             return this;
         } else {
             return super.evalGreaterEqual(evb);
@@ -120,7 +119,7 @@ public class NullValue extends ExpressionValue {
     }
 
     public ExpressionValue evalGreaterThan(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
             return this;
         } else {
             return super.evalGreaterThan(evb);
@@ -128,7 +127,7 @@ public class NullValue extends ExpressionValue {
     }
 
     public ExpressionValue evalInequality(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
             return this;
         } else {
             return super.evalInequality(evb);
@@ -148,7 +147,7 @@ public class NullValue extends ExpressionValue {
     }
 
     public ExpressionValue evalLessEqual(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
             return this;
         } else {
             return super.evalLessEqual(evb);
@@ -156,7 +155,7 @@ public class NullValue extends ExpressionValue {
     }
 
     public ExpressionValue evalLessThan(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
             return this;
         } else {
             return super.evalLessThan(evb);

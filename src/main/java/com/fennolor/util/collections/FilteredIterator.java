@@ -1,6 +1,7 @@
 package com.fennolor.util.collections;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * This iterator iterates over the elements of the underlying collection and filters them
@@ -12,9 +13,13 @@ public class FilteredIterator<T> implements Iterator<T>
     private final Iterator<T> iterator;
     private final ObjectFilter<T> filter;
     /**
-     * Holds the next matching element, fetched one step ahead; null means there is nothing left.
+     * Holds the next matching element, fetched one step ahead; it may itself be null.
      */
     private T current;
+    /**
+     * Tells whether current holds a matching element, or there is nothing left.
+     */
+    private boolean found;
 
     /**
      * Create an iterator that iterates over the elements of another
@@ -33,12 +38,14 @@ public class FilteredIterator<T> implements Iterator<T>
 
     private T moveToNext()
     {
+        found = true;
         while ( iterator.hasNext() )
         {
             T item = iterator.next();
             if ( filter.match( item ) )
                 return item;
         }
+        found = false;
         return null;
     }
 
@@ -47,7 +54,7 @@ public class FilteredIterator<T> implements Iterator<T>
      */
     public boolean hasNext()
     {
-        return current != null;
+        return found;
     }
 
     /* (non-Javadoc)
@@ -56,8 +63,9 @@ public class FilteredIterator<T> implements Iterator<T>
     public T next()
     {
         T item = current;
-        if ( item != null )
-            current = moveToNext();
+        if ( !found )
+            throw new NoSuchElementException();
+        current = moveToNext();
         return item;
     }
 

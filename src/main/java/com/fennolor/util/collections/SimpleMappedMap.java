@@ -49,8 +49,9 @@ public class SimpleMappedMap<K, F, T> extends MappedMap<K, K, F, T> implements M
 
         public V setValue( V value )
         {
+            V old = this.value;
             this.value = value;
-            return value;
+            return old;
         }
     }
 

@@ -6,7 +6,7 @@ package com.fennolor.util.options;
  */
 public abstract class Option {
 
-    private boolean withArgument;
+    protected boolean withArgument;
     private final String longName;
     private final Character shortName;
 

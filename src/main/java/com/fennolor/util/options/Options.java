@@ -46,14 +46,14 @@ public class Options {
                     throw new OptionException(opt);
                 optch = opt.charAt(1);
                 String arg = null;
-                // a short option always takes the following argument, if there is one
-                if(n < argv.length - 1){
-                    n++;
-                    arg = argv[n];
-                }
                 int i;
                 for(i = 0; i < options.length;++i)
                     if(optch.equals(options[i].getShortName())){
+                        // an option with an argument takes the following one, if there is one
+                        if(options[i].isWithArgument() && n < argv.length - 1){
+                            n++;
+                            arg = argv[n];
+                        }
                         if(arg != null) options[i].setValue(arg);
                         else options[i].setBoolean(true);
                         break;

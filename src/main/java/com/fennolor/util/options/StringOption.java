@@ -6,6 +6,11 @@ package com.fennolor.util.options;
 public class StringOption extends Option {
 
     private String value;
+
+    {
+        // Given by its short letter, it takes the following argument as its value.
+        withArgument = true;
+    }
     
     public StringOption(String longName, String value) {
         super(longName);

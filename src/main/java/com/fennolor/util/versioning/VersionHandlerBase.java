@@ -1,6 +1,7 @@
 package com.fennolor.util.versioning;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.logging.Log;
@@ -19,7 +20,15 @@ public abstract class VersionHandlerBase implements VersionHandler {
             // com/x/MyHandler.properties from the context class loader.
             String propFileName = getClass().getName().replaceAll("\\.", "/") + ".properties";
             Properties props = new Properties();
-            props.load(Thread.currentThread().getContextClassLoader().getResourceAsStream(propFileName));
+            InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(propFileName);
+            if (in == null) {
+                throw new VersionException("Missing version file " + propFileName);
+            }
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
             // Keys are object names. A missing key is an error, not a default.
             String version = props.getProperty(name);
             if (version == null) {

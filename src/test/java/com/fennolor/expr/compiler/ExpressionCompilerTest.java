@@ -59,6 +59,11 @@ public class ExpressionCompilerTest {
     }
 
     @Test
+    public void readsNamesAcrossLines() throws ExpressionException {
+        assertEquals(3, eval("INTEGER_PARAM'x' +\n1", "x", 2));
+    }
+
+    @Test
     public void reportsParseErrors() {
         assertFails("1 +", "expression.error.premature-end");
         assertFails("\"abc", "expression.error.premature-end-of-string");
@@ -66,6 +71,7 @@ public class ExpressionCompilerTest {
         assertFails("FOO(1)", "expression.error.invalid-function: FOO");
         assertFails("ABS()", "expression.error.too-few-arguments: ABS");
         assertFails("x", "expression.error.unknown-name: x");
+        assertFails("1 2", "expression.error.unexpected-token: 2");
     }
 
     private static void assertFails(String text, String message) {

@@ -45,6 +45,7 @@ public class ExpressionEvaluatorTest {
     public void propagatesNull() throws ExpressionException {
         assertNull(eval("INTEGER_PARAM'x' + 1", "x", null));
         assertNull(eval("INTEGER_PARAM'x' NOT IN 1", "x", null));
+        assertNull(eval("STRING_PARAM's' = \"a\"", "s", null));
     }
 
     @Test

@@ -16,7 +16,7 @@ public class CollectionsTest {
 
     private static final ObjectFilter<Integer> EVEN = new ObjectFilter<Integer>() {
         public boolean match(Integer obj) {
-            return obj % 2 == 0;
+            return obj == null || obj % 2 == 0;
         }
     };
 
@@ -43,6 +43,15 @@ public class CollectionsTest {
         assertEquals(Arrays.asList(1, 2, 3, 4, 6), source);
         evens.clear();
         assertEquals(Arrays.asList(1, 3), source);
+    }
+
+    @Test
+    public void filteredIteratorKeepsNulls() {
+        List<Integer> seen = new ArrayList<Integer>();
+        for (Integer item : new FilteredCollection<Integer>(Arrays.asList(null, 1, 2), EVEN)) {
+            seen.add(item);
+        }
+        assertEquals(Arrays.asList(null, 2), seen);
     }
 
     @Test

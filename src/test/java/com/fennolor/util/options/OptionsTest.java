@@ -23,8 +23,9 @@ public class OptionsTest {
 
     @Test
     public void stopsAtFirstOperand() throws OptionException {
-        assertEquals(2, Options.getOptions(new String[] { "-c", "7", "file", "--verbose" }, options));
-        assertEquals(7, count.getValue());
+        assertEquals(2, Options.getOptions(new String[] { "-v", "-c", "file", "--verbose" }, options));
+        assertTrue(verbose.getValue());
+        assertEquals(2, count.getValue());
     }
 
     @Test(expected = OptionException.class)
