@@ -37,9 +37,9 @@ public class Calc {
                 values.put(binding[0], ExpressionValue.create(toObject(binding[1])));
             }
             ExpressionContext context = new ExpressionContext(values);
-            System.out.println(expr.greet(new ExpressionDecompiler(locale, 0), new ExpressionDecompilerContext()));
-            System.out.println(expr.greet(TypeRetrieverFactory.getInstance().create(), context));
-            System.out.println(expr.greet(ExpressionEvaluatorFactory.getInstance().create(), context));
+            System.out.println(expr.accept(new ExpressionDecompiler(locale, 0), new ExpressionDecompilerContext()));
+            System.out.println(expr.accept(TypeRetrieverFactory.getInstance().create(), context));
+            System.out.println(expr.accept(ExpressionEvaluatorFactory.getInstance().create(), context));
         } catch (ExpressionException | OptionException e) {
             System.err.println(e.getMessage());
             System.exit(1);

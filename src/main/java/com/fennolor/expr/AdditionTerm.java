@@ -18,7 +18,7 @@ public class AdditionTerm extends BinaryTerm {
      * Dispatches to visitAddition; the base walker visits the left operand before the right.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitAddition(this, arg);
     }
 }

@@ -30,12 +30,12 @@ public class BaseExpressionWalker<E, F> implements ExpressionWalker<E, F> {
 
     /**
      * Visits left before right and ignores both child results, so this always returns null.
-     * Children are greeted with this walker, so a subclass's overrides still run for every nested
+     * Each child accepts this walker, so a subclass's overrides still run for every nested
      * node. A subclass that needs a value must override the specific visit method.
      */
     protected E visitBinaryTerm(BinaryTerm t, F arg) throws ExpressionException {
-        t.getLeft().greet(this, arg);
-        t.getRight().greet(this, arg);
+        t.getLeft().accept(this, arg);
+        t.getRight().accept(this, arg);
         return null;
     }
 
@@ -43,7 +43,7 @@ public class BaseExpressionWalker<E, F> implements ExpressionWalker<E, F> {
      * Like visitBinaryTerm, this ignores the child's result and always returns null.
      */
     protected E visitUnaryTerm(UnaryTerm t, F arg) throws ExpressionException {
-        t.getOperand().greet(this, arg);
+        t.getOperand().accept(this, arg);
         return null;
     }
 
@@ -189,7 +189,7 @@ public class BaseExpressionWalker<E, F> implements ExpressionWalker<E, F> {
 	protected E visitFunctionCall(FunctionCall call, F arg) throws ExpressionException {
     	for(Iterator i = call.getArguments().iterator(); i.hasNext();) {
     		Expression fctarg = (Expression) i.next();
-    		fctarg.greet(this, arg);
+    		fctarg.accept(this, arg);
     	}
         return null;
     }

@@ -36,7 +36,7 @@ public class BooleanConstant implements Constant {
         this.value = value;
     }
 
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitBooleanConstant(value, arg);
     }
 

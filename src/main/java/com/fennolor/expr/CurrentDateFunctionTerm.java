@@ -8,7 +8,7 @@ public class CurrentDateFunctionTerm extends FunctionCall {
      * Dispatches as a function call; the base walker visits whatever arguments it holds.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitCurrentDateFunction(this, arg);
     }
 }

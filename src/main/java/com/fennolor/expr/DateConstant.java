@@ -32,7 +32,7 @@ public class DateConstant implements Constant {
         this.value = value;
     }
 
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitDateConstant(value, arg);
     }
 

@@ -18,7 +18,7 @@ public class EqualityTerm extends BinaryTerm {
      * Dispatches to visitEquality; operands are visited left then right by default.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitEquality(this, arg);
     }
 }

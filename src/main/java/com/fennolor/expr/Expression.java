@@ -11,6 +11,6 @@ public interface Expression extends Serializable {
      * Double dispatch: each node calls the walker method for its own type and passes arg through
      * unchanged.
      */
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException;
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException;
 
 }

@@ -106,8 +106,8 @@ public interface ExpressionWalker<E, F> {
     E visitReplaceFunction(ReplaceFunctionTerm t, F arg) throws ExpressionException;
 	
     /**
-     * A new node type needs a method here, a default in BaseExpressionWalker, and a greet override
-     * calling it.
+     * A new node type needs a method here, a default in BaseExpressionWalker, and an accept
+     * override calling it.
      */
     E visitCurrentDateFunction(CurrentDateFunctionTerm t, F arg) throws ExpressionException;
 }

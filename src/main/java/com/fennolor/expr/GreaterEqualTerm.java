@@ -18,7 +18,7 @@ public class GreaterEqualTerm extends BinaryTerm {
      * Dispatches to visitGreaterEqual; the left operand is compared against the right.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitGreaterEqual(this, arg);
     }
 }

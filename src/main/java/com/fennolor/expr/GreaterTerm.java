@@ -18,7 +18,7 @@ public class GreaterTerm extends BinaryTerm {
      * Dispatches to visitGreaterThan; the left operand is compared against the right.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitGreaterThan(this, arg);
     }
 }

@@ -15,7 +15,7 @@ public class InTerm extends BinaryTerm {
     }
 
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitInTerm(this, arg);
     }
 }

@@ -18,7 +18,7 @@ public class InequalityTerm extends BinaryTerm {
      * Dispatches to visitInequality; the base walker visits left before right.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitInequality(this, arg);
     }
 }

@@ -18,7 +18,7 @@ public class IsNotNullTerm extends UnaryTerm {
      * Dispatches to visitIsNotNull; the base walker visits the single operand.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitIsNotNull(this, arg);
     }
 }

@@ -18,7 +18,7 @@ public class IsNullTerm extends UnaryTerm {
      * Dispatches to visitIsNull; the base walker visits the single operand.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitIsNull(this, arg);
     }
 }

@@ -18,7 +18,7 @@ public class LengthFunctionTerm extends UnaryTerm {
      * Dispatches to visitLengthFunction and is walked as a unary term by default.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitLengthFunction(this, arg);
     }
 }

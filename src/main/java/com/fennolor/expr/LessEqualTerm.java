@@ -18,7 +18,7 @@ public class LessEqualTerm extends BinaryTerm {
      * Dispatches to visitLessEqual; the left operand is compared against the right.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitLessEqual(this, arg);
     }
 }

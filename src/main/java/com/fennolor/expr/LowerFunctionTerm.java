@@ -18,7 +18,7 @@ public class LowerFunctionTerm extends UnaryTerm {
      * Dispatches to visitLowerFunction and is walked as a unary term.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitLowerFunction(this, arg);
     }
 }

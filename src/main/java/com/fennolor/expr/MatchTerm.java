@@ -14,7 +14,7 @@ public class MatchTerm extends BinaryTerm{
     }
 
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitMatchTerm(this, arg);
     }
 }

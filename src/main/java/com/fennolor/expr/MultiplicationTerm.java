@@ -18,7 +18,7 @@ public class MultiplicationTerm extends BinaryTerm {
      * Dispatches to visitMultiplication; the base walker visits the left operand first.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitMultiplication(this, arg);
     }
 }

@@ -18,7 +18,7 @@ public class NegationTerm extends UnaryTerm {
      * Dispatches to visitNegation; the base walker visits the single operand.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitNegation(this, arg);
     }
 }

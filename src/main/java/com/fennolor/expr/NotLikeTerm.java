@@ -15,7 +15,7 @@ public class NotLikeTerm extends BinaryTerm {
      * Dispatches to visitNotLikeTerm; the base walker visits left before right.
      */
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitNotLikeTerm(this, arg);
     }
 }

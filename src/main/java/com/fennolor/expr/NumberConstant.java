@@ -23,7 +23,7 @@ public abstract class NumberConstant implements Constant {
     /**
      * Walkers get the raw Number, so its runtime type carries the constant's kind.
      */
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitNumberConstant(value, arg);
     }
 

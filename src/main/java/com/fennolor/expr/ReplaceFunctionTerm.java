@@ -26,7 +26,7 @@ public class ReplaceFunctionTerm extends FunctionCall {
     }
 
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitReplaceFunction(this, arg);
     }
 }

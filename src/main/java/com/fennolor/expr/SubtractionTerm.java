@@ -17,7 +17,7 @@ public class SubtractionTerm extends BinaryTerm {
     }
 
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitSubtraction(this, arg);
     }
 }

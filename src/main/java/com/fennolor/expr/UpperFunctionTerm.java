@@ -18,7 +18,7 @@ public class UpperFunctionTerm extends UnaryTerm {
     }
 
     @Override
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitUpperFunction(this, arg);
     }
 }

@@ -23,7 +23,7 @@ public class Variable implements Expression {
         return type;
     }
 
-    public <E, F> E greet(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
+    public <E, F> E accept(ExpressionWalker<E, F> visitor, F arg) throws ExpressionException {
         return visitor.visitVariable(this, arg);
     }
 }

@@ -21,7 +21,7 @@ public class BaseExpressionWalkerTest {
             }
         };
         ExpressionTesting.parse("-INTEGER_PARAM'a' + LENGTH(SUBSTR(STRING_PARAM's'; INTEGER_PARAM'b'; 1)) > 0"
-            + " && INTEGER_PARAM'c' IS NULL").greet(collector, null);
+            + " && INTEGER_PARAM'c' IS NULL").accept(collector, null);
         assertEquals(Arrays.asList("a", "s", "b", "c"), names);
     }
 }

@@ -31,7 +31,7 @@ public final class ExpressionTesting {
 
     /** The value's plain Java object: Integer, Double, String, Boolean, Date, or null. */
     public static Object eval(Expression expr, Object... namesAndValues) throws ExpressionException {
-        return expr.greet(ExpressionEvaluatorFactory.getInstance().create(), context(namesAndValues)).getObjectValue();
+        return expr.accept(ExpressionEvaluatorFactory.getInstance().create(), context(namesAndValues)).getObjectValue();
     }
 
     public static Object eval(String text, Object... namesAndValues) throws ExpressionException {
@@ -39,6 +39,6 @@ public final class ExpressionTesting {
     }
 
     public static ExpressionType type(String text, Object... namesAndValues) throws ExpressionException {
-        return parse(text).greet(TypeRetrieverFactory.getInstance().create(), context(namesAndValues));
+        return parse(text).accept(TypeRetrieverFactory.getInstance().create(), context(namesAndValues));
     }
 }

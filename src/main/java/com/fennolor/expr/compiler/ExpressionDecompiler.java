@@ -165,7 +165,7 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 		if (leftPrec > prec) {
 			sb.append('(');
 		}
-		t.getLeft().greet(this, arg);
+		t.getLeft().accept(this, arg);
 		if (leftPrec > prec) {
 			sb.append(')');
 		}
@@ -173,7 +173,7 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 		if (rightPrec >= prec) {
 			sb.append('(');
 		}
-		t.getRight().greet(this, arg);
+		t.getRight().accept(this, arg);
 		if (rightPrec >= prec) {
 			sb.append(')');
 		}
@@ -264,7 +264,7 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 		if (operandPrec > prec) {
 			sb.append('(');
 		}
-		t.getOperand().greet(this, arg);
+		t.getOperand().accept(this, arg);
 		if (operandPrec > prec) {
 			sb.append(')');
 		}
@@ -289,7 +289,7 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 		if (operandPrec > prec) {
 			sb.append('(');
 		}
-		t.getOperand().greet(this, arg);
+		t.getOperand().accept(this, arg);
 		if (operandPrec > prec) {
 			sb.append(')');
 		}
@@ -311,35 +311,35 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 	 */
 	public StringBuffer visitAbsFunction(AbsFunctionTerm t, ExpressionDecompilerContext arg) throws ExpressionException {
 		sb.append("ABS(");
-		t.getOperand().greet(this, arg);
+		t.getOperand().accept(this, arg);
 		sb.append(')');
 		return sb;
 	}
 
 	public StringBuffer visitLengthFunction(LengthFunctionTerm t, ExpressionDecompilerContext arg) throws ExpressionException {
 		sb.append("LENGTH(");
-		t.getOperand().greet(this, arg);
+		t.getOperand().accept(this, arg);
 		sb.append(')');
 		return sb;
 	}
 
 	public StringBuffer visitTrimFunction(TrimFunctionTerm t, ExpressionDecompilerContext arg) throws ExpressionException {
 		sb.append("TRIM(");
-		t.getOperand().greet(this, arg);
+		t.getOperand().accept(this, arg);
 		sb.append(')');
 		return sb;
 	}
 
 	public StringBuffer visitUpperFunction(UpperFunctionTerm t, ExpressionDecompilerContext arg) throws ExpressionException {
 		sb.append("UPPER(");
-		t.getOperand().greet(this, arg);
+		t.getOperand().accept(this, arg);
 		sb.append(')');
 		return sb;
 	}
 
 	public StringBuffer visitLowerFunction(LowerFunctionTerm t, ExpressionDecompilerContext arg) throws ExpressionException {
 		sb.append("LOWER(");
-		t.getOperand().greet(this, arg);
+		t.getOperand().accept(this, arg);
 		sb.append(')');
 		return sb;
 	}
@@ -352,10 +352,10 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 		sb.append(name).append('(');
 		Iterator<Expression> args = t.getArguments().iterator();
 		if (args.hasNext()) {
-			args.next().greet(this, arg);
+			args.next().accept(this, arg);
 			while (args.hasNext()) {
 				sb.append(";");
-				args.next().greet(this, arg);
+				args.next().accept(this, arg);
 			}
 		}
 		sb.append(')');

@@ -55,7 +55,7 @@ class PrecedenceCalculator implements ExpressionWalker<Integer, Object> {
 	 */
 	public int calculate(Expression e) {
 		try {
-			return e.greet(this, null);
+			return e.accept(this, null);
 		} catch (ExpressionException ex) {
 			// A failure counts as an atom, so the node is never put in parentheses.
 			return 0;

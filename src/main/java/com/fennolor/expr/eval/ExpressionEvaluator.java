@@ -111,7 +111,7 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
   @Override
   public ExpressionValue visitAbsFunction(AbsFunctionTerm functionTerm, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue operand = functionTerm.getOperand().greet(this, context);
+    ExpressionValue operand = functionTerm.getOperand().accept(this, context);
     return operand.evalAbsFunction();
   }
 
@@ -120,8 +120,8 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
       throws ExpressionException {
     // The left operand is evaluated before the right. The operation dispatches on the left value's
     // type, so in 1 + 2.5 the IntegerValue decides how to add.
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalAddition(right);
   }
 
@@ -130,16 +130,16 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
       throws ExpressionException {
     // Both sides are always evaluated, so AND does not short-circuit. An error in the right
     // operand surfaces even when the left is false.
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalAnd(right);
   }
 
   @Override
   public ExpressionValue visitConcatenationTerm(ConcatenationTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalConcatenation(right);
   }
 
@@ -154,47 +154,47 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
   @Override
   public ExpressionValue visitDivision(DivisionTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalDivision(right);
   }
 
   @Override
   public ExpressionValue visitEquality(EqualityTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalEquality(right);
   }
 
   @Override
   public ExpressionValue visitGreaterEqual(GreaterEqualTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalGreaterEqual(right);
   }
 
   @Override
   public ExpressionValue visitGreaterThan(GreaterTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalGreaterThan(right);
   }
 
   @Override
   public ExpressionValue visitInequality(InequalityTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalInequality(right);
   }
 
   @Override
   public ExpressionValue visitInTerm(InTerm operator, ExpressionContext context) throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     // The right value is passed whole. How membership is tested is decided by the left value's
     // type.
     return left.evalInTerm(right);
@@ -203,7 +203,7 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
   @Override
   public ExpressionValue visitIsNotNull(IsNotNullTerm functionTerm, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue operand = functionTerm.getOperand().greet(this, context);
+    ExpressionValue operand = functionTerm.getOperand().accept(this, context);
     // Whether a value counts as null is decided by the operand value's own type, not by this
     // visitor.
     return operand.evalIsNotNull();
@@ -212,90 +212,90 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
   @Override
   public ExpressionValue visitIsNull(IsNullTerm functionTerm, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue operand = functionTerm.getOperand().greet(this, context);
+    ExpressionValue operand = functionTerm.getOperand().accept(this, context);
     return operand.evalIsNull();
   }
 
   @Override
   public ExpressionValue visitLengthFunction(LengthFunctionTerm functionTerm, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue operand = functionTerm.getOperand().greet(this, context);
+    ExpressionValue operand = functionTerm.getOperand().accept(this, context);
     return operand.evalLengthFunction();
   }
 
   @Override
   public ExpressionValue visitLessEqual(LessEqualTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalLessEqual(right);
   }
 
   @Override
   public ExpressionValue visitLessThan(LessTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalLessThan(right);
   }
 
   @Override
   public ExpressionValue visitLikeTerm(LikeTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalLike(right);
   }
 
   @Override
   public ExpressionValue visitLowerFunction(LowerFunctionTerm functionTerm, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue operand = functionTerm.getOperand().greet(this, context);
+    ExpressionValue operand = functionTerm.getOperand().accept(this, context);
     return operand.evalLowerFunction();
   }
 
   @Override
   public ExpressionValue visitMultiplication(MultiplicationTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalMultiplication(right);
   }
 
   @Override
   public ExpressionValue visitNegation(NegationTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue operand = operator.getOperand().greet(this, context);
+    ExpressionValue operand = operator.getOperand().accept(this, context);
     return operand.evalNegation();
   }
 
   @Override
   public ExpressionValue visitNotInTerm(NotInTerm operator, ExpressionContext context) throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalInTerm(right).evalNegation();
   }
 
   @Override
   public ExpressionValue visitNotLikeTerm(NotLikeTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalNotLikeTerm(right);
   }
 
   @Override
   public ExpressionValue visitOrTerm(OrTerm operator, ExpressionContext context) throws ExpressionException {
     // As with AND, the right side is evaluated even when the left is already true.
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalOrTerm(right);
   }
 
   @Override
   public ExpressionValue visitSignChange(SignChangeTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue operand = operator.getOperand().greet(this, context);
+    ExpressionValue operand = operator.getOperand().accept(this, context);
     return operand.evalSignChange();
   }
 
@@ -305,7 +305,7 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
     // 0 is always the first argument.
     List<ExpressionValue> values = new ArrayList<ExpressionValue>(args.size());
     for (Expression expr : args) {
-      values.add(expr.greet(this, context));
+      values.add(expr.accept(this, context));
     }
 
     return values;
@@ -323,30 +323,30 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
   @Override
   public ExpressionValue visitSubtraction(SubtractionTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalSubtraction(right);
   }
 
   @Override
   public ExpressionValue visitTrimFunction(TrimFunctionTerm functionTerm, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue operand = functionTerm.getOperand().greet(this, context);
+    ExpressionValue operand = functionTerm.getOperand().accept(this, context);
     return operand.evalTrimFunction();
   }
 
   @Override
   public ExpressionValue visitUpperFunction(UpperFunctionTerm functionTerm, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue operand = functionTerm.getOperand().greet(this, context);
+    ExpressionValue operand = functionTerm.getOperand().accept(this, context);
     return operand.evalUpperFunction();
   }
 
   @Override
   public ExpressionValue visitMatchTerm(MatchTerm operator, ExpressionContext context)
       throws ExpressionException {
-    ExpressionValue left = operator.getLeft().greet(this, context);
-    ExpressionValue right = operator.getRight().greet(this, context);
+    ExpressionValue left = operator.getLeft().accept(this, context);
+    ExpressionValue right = operator.getRight().accept(this, context);
     return left.evalMatch(right);
   }
 

@@ -79,7 +79,7 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 	
 	public ExpressionType visitAbsFunction(AbsFunctionTerm t, ExpressionContext ctx)
 	        throws ExpressionException {
-		ExpressionType type = t.getOperand().greet(this, ctx);
+		ExpressionType type = t.getOperand().accept(this, ctx);
 		// abs keeps its operand's type, null included.
 		if (type == ExpressionType.INTEGER || type == ExpressionType.DECIMAL || type == null)
 			return type;
@@ -94,8 +94,8 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 
 	protected ExpressionType visitBinaryArithmetic(BinaryTerm t, ExpressionContext ctx)
             throws ExpressionException{
-		ExpressionType leftType = t.getLeft().greet(this, ctx);
-		ExpressionType rightType = t.getRight().greet(this, ctx);
+		ExpressionType leftType = t.getLeft().accept(this, ctx);
+		ExpressionType rightType = t.getRight().accept(this, ctx);
 		// The null checks must come before the numeric ones. A null beside a number yields null,
 		// and a null beside a non-number throws.
 		if (leftType == null) {
@@ -135,8 +135,8 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 	 */
 	public ExpressionType visitBinaryLogical(BinaryTerm t, ExpressionContext ctx)
 	        throws ExpressionException {
-		ExpressionType leftType = t.getLeft().greet(this, ctx);
-		ExpressionType rightType = t.getRight().greet(this, ctx);
+		ExpressionType leftType = t.getLeft().accept(this, ctx);
+		ExpressionType rightType = t.getRight().accept(this, ctx);
 		if (leftType == null) {
 			if (rightType == null
 					|| rightType == ExpressionType.BOOLEAN) return leftType;
@@ -157,8 +157,8 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 	public ExpressionType visitConcatenationTerm(ConcatenationTerm t,
 			ExpressionContext ctx)
 			throws ExpressionException {
-		ExpressionType leftType = t.getLeft().greet(this, ctx);
-		ExpressionType rightType = t.getRight().greet(this, ctx);
+		ExpressionType leftType = t.getLeft().accept(this, ctx);
+		ExpressionType rightType = t.getRight().accept(this, ctx);
 		if (leftType == null) {
 			if (rightType == null
 					|| rightType == ExpressionType.STRING) return leftType;
@@ -195,8 +195,8 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 	 */
 	protected ExpressionType visitComparison(BinaryTerm t, ExpressionContext ctx)
     throws ExpressionException{
-		ExpressionType leftType = t.getLeft().greet(this, ctx);
-		ExpressionType rightType = t.getRight().greet(this, ctx);
+		ExpressionType leftType = t.getLeft().accept(this, ctx);
+		ExpressionType rightType = t.getRight().accept(this, ctx);
 		if (rightType == null) return ExpressionType.BOOLEAN;
 		else {
 			if (leftType == null) {
@@ -282,8 +282,8 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 	 */
 	protected ExpressionType visitLikeTermAsBinary(BinaryTerm t, ExpressionContext ctx)
     throws ExpressionException {
-		ExpressionType leftType = t.getLeft().greet(this, ctx);
-		ExpressionType rightType = t.getRight().greet(this, ctx);
+		ExpressionType leftType = t.getLeft().accept(this, ctx);
+		ExpressionType rightType = t.getRight().accept(this, ctx);
 		if (leftType == null) {
 			if (rightType == null
 					|| rightType == ExpressionType.STRING) return ExpressionType.BOOLEAN;
@@ -309,7 +309,7 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 	 */
 	private ExpressionType visitStringConversion(UnaryTerm t, ExpressionContext ctx)
     throws ExpressionException {
-		ExpressionType type = t.getOperand().greet(this, ctx);
+		ExpressionType type = t.getOperand().accept(this, ctx);
 		if (type == null || type == ExpressionType.STRING)
 			return type;
 		else
@@ -324,7 +324,7 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 	public ExpressionType visitNegation(NegationTerm t, ExpressionContext ctx)
 	        throws ExpressionException {
 		// Logical NOT takes a BOOLEAN or null and keeps that type.
-		ExpressionType type = t.getOperand().greet(this, ctx);
+		ExpressionType type = t.getOperand().accept(this, ctx);
 		if (type == ExpressionType.BOOLEAN || type == null)
 			return type;
 		else
@@ -348,7 +348,7 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 	
 	public ExpressionType visitSignChange(SignChangeTerm t, ExpressionContext ctx)
 	        throws ExpressionException {
-		ExpressionType type = t.getOperand().greet(this, ctx);
+		ExpressionType type = t.getOperand().accept(this, ctx);
 		// Unary minus keeps a numeric or null type.
 		if (type == ExpressionType.INTEGER || type == ExpressionType.DECIMAL || type == null)
 			return type;
@@ -362,9 +362,9 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 		// Expects at least three arguments (string, position, length); fewer makes get throw
 		// IndexOutOfBoundsException.
 		List<Expression> arguments = t.getArguments();
-		ExpressionType strtype = arguments.get(0).greet(this, ctx);
-		ExpressionType postype = arguments.get(1).greet(this, ctx);
-		ExpressionType lentype = arguments.get(2).greet(this, ctx);
+		ExpressionType strtype = arguments.get(0).accept(this, ctx);
+		ExpressionType postype = arguments.get(1).accept(this, ctx);
+		ExpressionType lentype = arguments.get(2).accept(this, ctx);
 		// All three types are checked before returning. The result is the string's type, so a null
 		// position or length still gives STRING.
 		if (strtype != ExpressionType.STRING && strtype != null)
@@ -405,9 +405,9 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 		// All three types are checked first, so a wrong type throws even when another argument is
 		// null.
 		List<Expression> arguments = t.getArguments();
-		ExpressionType strtype = arguments.get(0).greet(this, ctx);
-		ExpressionType ptype = arguments.get(1).greet(this, ctx);
-		ExpressionType rtype = arguments.get(2).greet(this, ctx);
+		ExpressionType strtype = arguments.get(0).accept(this, ctx);
+		ExpressionType ptype = arguments.get(1).accept(this, ctx);
+		ExpressionType rtype = arguments.get(2).accept(this, ctx);
 		if (strtype != ExpressionType.STRING && strtype != null)
 			throw new ExpressionException("non-string argument");
 		else if (ptype != ExpressionType.STRING && ptype != null)

@@ -66,6 +66,6 @@ public class ExpressionDecompilerTest {
     }
 
     private static String write(Expression expr, Locale locale, int options) throws ExpressionException {
-        return expr.greet(new ExpressionDecompiler(locale, options), new ExpressionDecompilerContext()).toString();
+        return expr.accept(new ExpressionDecompiler(locale, options), new ExpressionDecompilerContext()).toString();
     }
 }
