@@ -36,19 +36,19 @@ public class IntegerValue extends ExpressionValue {
         return new IntegerValue(Math.abs(value));
     }
 
-    public ExpressionValue evalAddition(ExpressionValue evb) throws ExpressionException {
+    public ExpressionValue evalAddition(ExpressionValue right) throws ExpressionException {
         // Addition commutes, so the double operand does the work. This keeps the double rules in
         // one place.
-        if (evb instanceof DoubleValue) {
-            return evb.evalAddition(this);
-        } else if (evb instanceof IntegerValue) {
+        if (right instanceof DoubleValue) {
+            return right.evalAddition(this);
+        } else if (right instanceof IntegerValue) {
             // Plain int addition wraps silently, for example Integer.MAX_VALUE + 1 gives
             // Integer.MIN_VALUE.
-            return new IntegerValue(value + ((IntegerValue)evb).getValue());
-        } else if (evb instanceof NullValue) {
-            return evb;
+            return new IntegerValue(value + ((IntegerValue)right).getValue());
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalAddition(evb);
+            return super.evalAddition(right);
         }
     }
 
@@ -64,97 +64,97 @@ public class IntegerValue extends ExpressionValue {
         return new IntegerValue(1);
     }
 
-    public ExpressionValue evalDivision(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof DoubleValue) {
+    public ExpressionValue evalDivision(ExpressionValue right) throws ExpressionException {
+        if (right instanceof DoubleValue) {
             // The int is widened before dividing, so 7 / 2.0 gives 3.5.
-            return new DoubleValue(value / ((DoubleValue)evb).getValue());
-        } else if (evb instanceof IntegerValue) {
+            return new DoubleValue(value / ((DoubleValue)right).getValue());
+        } else if (right instanceof IntegerValue) {
             // Integer division truncates toward zero: 7 / 2 gives 3 and -7 / 2 gives -3. A zero
             // divisor raises ArithmeticException rather than ExpressionException.
-            return new IntegerValue(value / ((IntegerValue)evb).getValue());
-        } else if (evb instanceof NullValue) {
-            return evb;
+            return new IntegerValue(value / ((IntegerValue)right).getValue());
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalDivision(evb);
+            return super.evalDivision(right);
         }
     }
 
-    public ExpressionValue evalEquality(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof DoubleValue) {
-            return evb.evalEquality(this);
-        } else if (evb instanceof IntegerValue) {
-            return value == ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
-        } else if (evb instanceof NullValue) {
-            return evb;
+    public ExpressionValue evalEquality(ExpressionValue right) throws ExpressionException {
+        if (right instanceof DoubleValue) {
+            return right.evalEquality(this);
+        } else if (right instanceof IntegerValue) {
+            return value == ((IntegerValue)right).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalEquality(evb);
+            return super.evalEquality(right);
         }
     }
 
-    public ExpressionValue evalGreaterEqual(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof DoubleValue) {
-            return evb.evalLessEqual(this);
-        } else if (evb instanceof IntegerValue) {
-            return value >= ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
-        } else if (evb instanceof NullValue) {
-            return evb;
+    public ExpressionValue evalGreaterEqual(ExpressionValue right) throws ExpressionException {
+        if (right instanceof DoubleValue) {
+            return right.evalLessEqual(this);
+        } else if (right instanceof IntegerValue) {
+            return value >= ((IntegerValue)right).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalGreaterEqual(evb);
+            return super.evalGreaterEqual(right);
         }
     }
 
-    public ExpressionValue evalGreaterThan(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof DoubleValue) {
-            return evb.evalLessThan(this);
-        } else if (evb instanceof IntegerValue) {
-            return value > ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
-        } else if (evb instanceof NullValue) {
-            return evb;
+    public ExpressionValue evalGreaterThan(ExpressionValue right) throws ExpressionException {
+        if (right instanceof DoubleValue) {
+            return right.evalLessThan(this);
+        } else if (right instanceof IntegerValue) {
+            return value > ((IntegerValue)right).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalGreaterThan(evb);
+            return super.evalGreaterThan(right);
         }
     }
 
-    public ExpressionValue evalInequality(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof DoubleValue) {
-            return evb.evalInequality(this);
-        } else if (evb instanceof IntegerValue) {
-            return value != ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
-        } else if (evb instanceof NullValue) {
-            return evb;
+    public ExpressionValue evalInequality(ExpressionValue right) throws ExpressionException {
+        if (right instanceof DoubleValue) {
+            return right.evalInequality(this);
+        } else if (right instanceof IntegerValue) {
+            return value != ((IntegerValue)right).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalInequality(evb);
+            return super.evalInequality(right);
         }
     }
 
     /**
      * No IN form is supported for an integer on the left, so this always throws.
      */
-    public ExpressionValue evalInTerm(ExpressionValue evb) throws ExpressionException {
-    	return super.evalInTerm(evb);
+    public ExpressionValue evalInTerm(ExpressionValue right) throws ExpressionException {
+    	return super.evalInTerm(right);
     }
 
-    public ExpressionValue evalLessEqual(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof DoubleValue) {
-            return evb.evalGreaterEqual(this);
-        } else if (evb instanceof IntegerValue) {
-            return value <= ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
-        } else if (evb instanceof NullValue) {
-            return evb;
+    public ExpressionValue evalLessEqual(ExpressionValue right) throws ExpressionException {
+        if (right instanceof DoubleValue) {
+            return right.evalGreaterEqual(this);
+        } else if (right instanceof IntegerValue) {
+            return value <= ((IntegerValue)right).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalLessEqual(evb);
+            return super.evalLessEqual(right);
         }
     }
 
-    public ExpressionValue evalLessThan(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof DoubleValue) {
-            return evb.evalGreaterThan(this);
-        } else if (evb instanceof IntegerValue) {
-            return value < ((IntegerValue)evb).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
-        } else if (evb instanceof NullValue) {
-            return evb;
+    public ExpressionValue evalLessThan(ExpressionValue right) throws ExpressionException {
+        if (right instanceof DoubleValue) {
+            return right.evalGreaterThan(this);
+        } else if (right instanceof IntegerValue) {
+            return value < ((IntegerValue)right).getValue() ? BooleanValue.TRUE : BooleanValue.FALSE;
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalLessThan(evb);
+            return super.evalLessThan(right);
         }
     }
 
@@ -166,16 +166,16 @@ public class IntegerValue extends ExpressionValue {
         return this;
     }
 
-    public ExpressionValue evalMultiplication(ExpressionValue evb) throws ExpressionException {
+    public ExpressionValue evalMultiplication(ExpressionValue right) throws ExpressionException {
         // Multiplication commutes, so it is delegated to the double operand just like addition.
-        if (evb instanceof DoubleValue) {
-            return evb.evalMultiplication(this);
-        } else if (evb instanceof IntegerValue) {
-            return new IntegerValue(value * ((IntegerValue)evb).getValue());
-        } else if (evb instanceof NullValue) {
-            return evb;
+        if (right instanceof DoubleValue) {
+            return right.evalMultiplication(this);
+        } else if (right instanceof IntegerValue) {
+            return new IntegerValue(value * ((IntegerValue)right).getValue());
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalMultiplication(evb);
+            return super.evalMultiplication(right);
         }
     }
 
@@ -183,17 +183,17 @@ public class IntegerValue extends ExpressionValue {
         return new IntegerValue(-value);
     }
 
-    public ExpressionValue evalSubtraction(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof DoubleValue) {
+    public ExpressionValue evalSubtraction(ExpressionValue right) throws ExpressionException {
+        if (right instanceof DoubleValue) {
             // Subtraction does not commute, so it cannot be delegated. It is computed here in
             // double: 5 - 1.5 gives 3.5.
-            return new DoubleValue(value - ((DoubleValue)evb).getValue());
-        } else if (evb instanceof IntegerValue) {
-            return new IntegerValue(value - ((IntegerValue)evb).getValue());
-        } else if (evb instanceof NullValue) {
-            return evb;
+            return new DoubleValue(value - ((DoubleValue)right).getValue());
+        } else if (right instanceof IntegerValue) {
+            return new IntegerValue(value - ((IntegerValue)right).getValue());
+        } else if (right instanceof NullValue) {
+            return right;
         } else {
-            return super.evalSubtraction(evb);
+            return super.evalSubtraction(right);
         }
     }
 

@@ -52,11 +52,11 @@ public class NullValue extends ExpressionValue {
      * The result is null for any numeric or null right operand. A string or date on the right is
      * still a type error, so null does not hide bad expressions.
      */
-    public ExpressionValue evalAddition(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+    public ExpressionValue evalAddition(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue) {
             return this;
         } else {
-            return super.evalAddition(evb);
+            return super.evalAddition(right);
         }
     }
 
@@ -64,11 +64,11 @@ public class NullValue extends ExpressionValue {
      * Logical operators also give null for any boolean operand, so here NULL AND FALSE is null and
      * NULL OR TRUE is null. This only applies when null is the left operand.
      */
-    public ExpressionValue evalAnd(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof BooleanValue || evb instanceof NullValue) {
+    public ExpressionValue evalAnd(ExpressionValue right) throws ExpressionException {
+        if (right instanceof BooleanValue || right instanceof NullValue) {
             return this;
         } else {
-            return super.evalAnd(evb);
+            return super.evalAnd(right);
         }
     }
 
@@ -76,11 +76,11 @@ public class NullValue extends ExpressionValue {
         return this;
     }
 
-    public ExpressionValue evalConcatenation(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof StringValue || evb instanceof NullValue) {
+    public ExpressionValue evalConcatenation(ExpressionValue right) throws ExpressionException {
+        if (right instanceof StringValue || right instanceof NullValue) {
             return this;
         } else {
-            return super.evalConcatenation(evb);
+            return super.evalConcatenation(right);
         }
     }
 
@@ -91,46 +91,46 @@ public class NullValue extends ExpressionValue {
         return new IntegerValue(0);
     }
 
-    public ExpressionValue evalDivision(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+    public ExpressionValue evalDivision(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue) {
             return this;
         } else {
-            return super.evalDivision(evb);
+            return super.evalDivision(right);
         }
     }
 
     /**
      * Comparisons accept numeric, string or null operands, as a string compared with null does.
      */
-    public ExpressionValue evalEquality(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
+    public ExpressionValue evalEquality(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue || right instanceof StringValue) {
             return this;
         } else {
-            return super.evalEquality(evb);
+            return super.evalEquality(right);
         }
     }
 
-    public ExpressionValue evalGreaterEqual(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
+    public ExpressionValue evalGreaterEqual(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue || right instanceof StringValue) {
             return this;
         } else {
-            return super.evalGreaterEqual(evb);
+            return super.evalGreaterEqual(right);
         }
     }
 
-    public ExpressionValue evalGreaterThan(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
+    public ExpressionValue evalGreaterThan(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue || right instanceof StringValue) {
             return this;
         } else {
-            return super.evalGreaterThan(evb);
+            return super.evalGreaterThan(right);
         }
     }
 
-    public ExpressionValue evalInequality(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
+    public ExpressionValue evalInequality(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue || right instanceof StringValue) {
             return this;
         } else {
-            return super.evalInequality(evb);
+            return super.evalInequality(right);
         }
     }
 
@@ -138,7 +138,7 @@ public class NullValue extends ExpressionValue {
      * IN, match and replace return null without checking the other operands' types, unlike the
      * binary operators above.
      */
-    public ExpressionValue evalInTerm(ExpressionValue evb) throws ExpressionException {
+    public ExpressionValue evalInTerm(ExpressionValue right) throws ExpressionException {
         return this;
     }
 
@@ -146,27 +146,27 @@ public class NullValue extends ExpressionValue {
         return this;
     }
 
-    public ExpressionValue evalLessEqual(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
+    public ExpressionValue evalLessEqual(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue || right instanceof StringValue) {
             return this;
         } else {
-            return super.evalLessEqual(evb);
+            return super.evalLessEqual(right);
         }
     }
 
-    public ExpressionValue evalLessThan(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue || evb instanceof StringValue) {
+    public ExpressionValue evalLessThan(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue || right instanceof StringValue) {
             return this;
         } else {
-            return super.evalLessThan(evb);
+            return super.evalLessThan(right);
         }
     }
 
-    public ExpressionValue evalLike(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof StringValue || evb instanceof NullValue) {
+    public ExpressionValue evalLike(ExpressionValue right) throws ExpressionException {
+        if (right instanceof StringValue || right instanceof NullValue) {
             return this;
         } else {
-            return super.evalLike(evb);
+            return super.evalLike(right);
         }
     }
 
@@ -182,11 +182,11 @@ public class NullValue extends ExpressionValue {
         return this;
     }
 
-    public ExpressionValue evalMultiplication(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+    public ExpressionValue evalMultiplication(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue) {
             return this;
         } else {
-            return super.evalMultiplication(evb);
+            return super.evalMultiplication(right);
         }
     }
 
@@ -194,19 +194,19 @@ public class NullValue extends ExpressionValue {
         return this;
     }
 
-    public ExpressionValue evalNotLikeTerm(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof StringValue || evb instanceof NullValue) {
+    public ExpressionValue evalNotLikeTerm(ExpressionValue right) throws ExpressionException {
+        if (right instanceof StringValue || right instanceof NullValue) {
             return this;
         } else {
-            return super.evalNotLikeTerm(evb);
+            return super.evalNotLikeTerm(right);
         }
     }
 
-    public ExpressionValue evalOrTerm(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof BooleanValue || evb instanceof NullValue) {
+    public ExpressionValue evalOrTerm(ExpressionValue right) throws ExpressionException {
+        if (right instanceof BooleanValue || right instanceof NullValue) {
             return this;
         } else {
-            return super.evalOrTerm(evb);
+            return super.evalOrTerm(right);
         }
     }
 
@@ -227,11 +227,11 @@ public class NullValue extends ExpressionValue {
         }
     }
 
-    public ExpressionValue evalSubtraction(ExpressionValue evb) throws ExpressionException {
-        if (evb instanceof IntegerValue || evb instanceof DoubleValue || evb instanceof NullValue) {
+    public ExpressionValue evalSubtraction(ExpressionValue right) throws ExpressionException {
+        if (right instanceof IntegerValue || right instanceof DoubleValue || right instanceof NullValue) {
             return this;
         } else {
-            return super.evalSubtraction(evb);
+            return super.evalSubtraction(right);
         }
     }
 
@@ -247,7 +247,7 @@ public class NullValue extends ExpressionValue {
         return this;
     }
 
-    public ExpressionValue evalMatch(ExpressionValue evb) throws ExpressionException {
+    public ExpressionValue evalMatch(ExpressionValue right) throws ExpressionException {
         return this;
     }
 
