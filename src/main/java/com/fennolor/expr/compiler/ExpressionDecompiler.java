@@ -59,8 +59,9 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 	protected int options;
 	
 	/**
-	 * The locale drives how number and date constants are written. Bit 1 of options keeps CR and
-	 * LF unescaped inside string constants.
+	 * The locale drives how number and date constants are written. The
+	 * ExpressionCompiler.PRESERVE_NEWLINES_IN_STRINGS bit of options keeps CR and LF unescaped
+	 * inside string constants.
 	 */
 	public ExpressionDecompiler(Locale locale, int options) {
 		this.locale = locale;
@@ -79,34 +80,34 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 		sb.append('"');
 		for (char ch : s.toCharArray()) {
 			switch (ch) {
-			case 0x08:
+			case '\b':
 				sb.append("\\b");
 				break;
-			case 0x09:
+			case '\t':
 				sb.append("\\t");
 				break;
-			case 0x0a:
-				// option bit 1: keep line breaks unescaped
-				if ((options & 1) != 0) {
+			case '\n':
+				// PRESERVE_NEWLINES_IN_STRINGS: keep line breaks unescaped
+				if ((options & ExpressionCompiler.PRESERVE_NEWLINES_IN_STRINGS) != 0) {
 					sb.append('\n');
 				} else {
 					sb.append("\\n");
 				}
 				break;
-			case 0x0c:
+			case '\f':
 				sb.append("\\f");
 				break;
-			case 0x0d:
+			case '\r':
 				// The same option bit as for line feed, so CR and LF are either both kept or both
 				// escaped.
-				if ((options & 1) != 0) {
+				if ((options & ExpressionCompiler.PRESERVE_NEWLINES_IN_STRINGS) != 0) {
 					sb.append('\r');
 				} else {
 					sb.append("\\r");
 				}
 				break;
-			case 0x22:
-			case 0x5c:
+			case '"':
+			case '\\':
 				sb.append('\\').append(ch);
 				break;
 			default:
