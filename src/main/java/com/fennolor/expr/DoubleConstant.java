@@ -14,7 +14,7 @@ public class DoubleConstant extends NumberConstant {
      * The value must be a Double: an Integer here throws ClassCastException, while null passes.
      */
     public DoubleConstant(Number value) {
-        super(((Double) value));
+        super((Double) value);
     }
 
     public DoubleConstant(double value) {
@@ -25,6 +25,6 @@ public class DoubleConstant extends NumberConstant {
      * The cast returns the stored Double.
      */
     public Double getValue() {
-        return ((Double) value);
+        return (Double) value;
     }
 }

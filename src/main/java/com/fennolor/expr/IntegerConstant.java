@@ -27,6 +27,6 @@ public class IntegerConstant extends NumberConstant {
     }
 
     public Integer getValue() {
-        return ((Integer) value);
+        return (Integer) value;
     }
 }

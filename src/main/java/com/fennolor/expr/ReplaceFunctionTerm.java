@@ -1,8 +1,8 @@
 package com.fennolor.expr;
 
 /**
- * Node for the REPLACE function. Arguments go into the argument list in the order str, start, then
- * optional length.
+ * Node for the REPLACE function. Arguments go into the argument list in the order str, pattern,
+ * then replacement.
  */
 public class ReplaceFunctionTerm extends FunctionCall {
     private static final long serialVersionUID = 1L;
@@ -14,15 +14,15 @@ public class ReplaceFunctionTerm extends FunctionCall {
     public ReplaceFunctionTerm() {
     }
 
-    public ReplaceFunctionTerm(Expression str, Expression start) {
+    public ReplaceFunctionTerm(Expression str, Expression pattern) {
         addArgument( str );
-        addArgument( start );
+        addArgument( pattern );
     }
 
-    public ReplaceFunctionTerm(Expression str, Expression start, Expression length) {
+    public ReplaceFunctionTerm(Expression str, Expression pattern, Expression replacement) {
         addArgument( str );
-        addArgument( start );
-        addArgument( length );
+        addArgument( pattern );
+        addArgument( replacement );
     }
 
     @Override

@@ -521,7 +521,7 @@ public class ExpressionCompiler {
                 Date date = null;
                 try {
                     date = fmt.parse(token.substring(1, token.length() - 1));
-                } catch (java.text.ParseException e) {
+                } catch (ParseException e) {
                     throw new ExpressionException("expression.error.date-format", token);
                 }
                 expr = new DateConstant(date);

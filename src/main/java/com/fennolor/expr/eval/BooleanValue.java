@@ -83,9 +83,8 @@ public class BooleanValue extends ExpressionValue {
   @Override
   public ExpressionValue evalOrTerm(ExpressionValue right) throws ExpressionException {
     if (right instanceof BooleanValue) {
-      // Same as this.value || right, written through De Morgan. Both operands are already
-      // evaluated, so nothing short-circuits.
-      return !(!this.value && !((BooleanValue) right).getValue()) ? BooleanValue.TRUE
+      // Both operands are already evaluated, so nothing short-circuits.
+      return (this.value || ((BooleanValue) right).getValue()) ? BooleanValue.TRUE
           : BooleanValue.FALSE;
     } else {
       return super.evalOrTerm(right);

@@ -10,17 +10,17 @@ import java.util.Date;
  */
 public class DateValue extends ExpressionValue {
 
-  private java.util.Date value;
+  private Date value;
 
   public DateValue(Date value) {
     this.value = value;
   }
 
-  public java.util.Date getValue() {
+  public Date getValue() {
     return value;
   }
 
-  public void setValue(java.util.Date value) {
+  public void setValue(Date value) {
     this.value = value;
   }
 

@@ -104,8 +104,7 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
   public ExpressionValue visitVariable(Variable variable, ExpressionContext context)
       throws ExpressionException {
     // An undefined variable throws from the context rather than evaluating to null.
-    ExpressionValue value = context.getVariableValue(variable.getName());
-    return value;
+    return context.getVariableValue(variable.getName());
   }
 
   @Override
@@ -144,7 +143,7 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
   }
 
   @Override
-  public ExpressionValue visitCurrentDateFunction(CurrentDateFunctionTerm value,
+  public ExpressionValue visitCurrentDateFunction(CurrentDateFunctionTerm functionTerm,
       ExpressionContext context) throws ExpressionException {
     // A new Date is taken on each visit, so two current-date terms in one expression may differ by
     // a millisecond.
@@ -312,9 +311,9 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
   }
 
   @Override
-  public ExpressionValue visitSubstrFunction(SubstrFunctionTerm value, ExpressionContext context)
+  public ExpressionValue visitSubstrFunction(SubstrFunctionTerm functionTerm, ExpressionContext context)
       throws ExpressionException {
-    List<ExpressionValue> args = evalList(value.getArguments(), context);
+    List<ExpressionValue> args = evalList(functionTerm.getArguments(), context);
     // This expects at least three arguments. With fewer, List.get throws
     // IndexOutOfBoundsException. Any extra arguments are evaluated but ignored.
     return args.get(0).evalSubstrFunction(args.get(1), args.get(2));
@@ -351,9 +350,9 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
   }
 
   @Override
-  public ExpressionValue visitReplaceFunction(ReplaceFunctionTerm value, ExpressionContext context)
+  public ExpressionValue visitReplaceFunction(ReplaceFunctionTerm functionTerm, ExpressionContext context)
       throws ExpressionException {
-    List<ExpressionValue> args = evalList(value.getArguments(), context);
+    List<ExpressionValue> args = evalList(functionTerm.getArguments(), context);
     // This uses the same three-argument layout as substr, passed in the order given.
     return args.get(0).evalReplaceFunction(args.get(1), args.get(2));
   }

@@ -73,8 +73,7 @@ public class TypeRetriever implements ExpressionWalker<ExpressionType, Expressio
 	        throws ExpressionException {
 		// The type comes from the value currently bound in the context, so the same expression can
 		// type differently under different bindings.
-		ExpressionValue value = ctx.getVariableValue(variable.getName());
-		return value.getType();
+		return ctx.getVariableValue(variable.getName()).getType();
 	}
 	
 	public ExpressionType visitAbsFunction(AbsFunctionTerm t, ExpressionContext ctx)
